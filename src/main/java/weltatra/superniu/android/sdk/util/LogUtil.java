@@ -1,0 +1,17 @@
+package weltatra.superniu.android.sdk.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
