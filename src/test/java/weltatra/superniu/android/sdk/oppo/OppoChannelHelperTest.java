@@ -176,6 +176,20 @@ public class OppoChannelHelperTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void stateAndSmallCalls() {
+        helper.updateLoginState(true);
+        assertTrue(WeltatraSuper.getInstance().isLogined());
+        GameConfig.getInstance().setUserId("null");
+        assertFalse(helper.hasValidUserId());
+        GameConfig.getInstance().setUserId("u1");
+        assertTrue(helper.hasValidUserId());
+        helper.checkFromGameCenter(activity);
+        assertTrue(helper.isFromGameCenter(activity));
+        helper.showGoBackGameToast();
+        assertEquals(Arrays.asList("66173012 返回游戏"), results);
+    }
+
     private static NiuSuperPayParams order() {
         NiuSuperPayParams params = new NiuSuperPayParams();
         params.setNiuOrderId("o1");
