@@ -224,10 +224,10 @@ public class OppoChannelHelper {
             public void onSuccess(String resultMsg) {
                 try {
                     JSONObject json = new JSONObject(resultMsg);
-                    String ssoid = json.getString("ssoid");
-                    String channel = json.getString("channel");
-                    String adId = json.getString("adId");
-                    String userName = json.getString("userName");
+                    String ssoid = json.optString("ssoid");
+                    String channel = json.optString("channel");
+                    String adId = json.optString("adId");
+                    String userName = json.optString("userName");
                     LogUtil.warn("登录信息", "ssoid=" + ssoid);
                     LogUtil.warn("登录信息", "channel=" + channel);
                     LogUtil.warn("登录信息", "adId=" + adId);
