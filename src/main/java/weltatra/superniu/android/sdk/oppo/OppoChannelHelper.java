@@ -60,7 +60,7 @@ public class OppoChannelHelper {
             // Only messages with this what value are shown, using the text of obj. All other
             // messages are ignored.
             if (10000000 == m.what) {
-                ToastUtil.showToast((CharSequence) m.obj.toString());
+                ToastUtil.showToast(m.obj.toString());
             }
         }
     });
@@ -255,7 +255,7 @@ public class OppoChannelHelper {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("appid", "" + GameConfig.getInstance().getGameId()));
         params.add(new BasicNameValuePair("platform", "oppo"));
-        params.add(new BasicNameValuePair("channel", "" + channel));
+        params.add(new BasicNameValuePair("channel", channel));
         params.add(new BasicNameValuePair("userid", GameConfig.getInstance().getUserId()));
         params.add(new BasicNameValuePair("userid2", NiuSuperUserInfo.getInstance().getUserId()));
         params.add(new BasicNameValuePair("adid", adId));
