@@ -127,15 +127,15 @@ public class OppoChannelHelper {
     /*
      *初始化sdk
      */
-    public void init(final Context context, int gameCenter, String oppoAppSecrect1, int oppoAppId, final NiuSuperSDKListener listener) {
+    public void init(final Context context, int gameId, String oppoAppSecret, int oppoAppId, final NiuSuperSDKListener listener) {
         // init only stores configuration and prepares SdkManager. GameCenterSDK is started later
         // by initSdk.
         ToastUtil.init(context);
         sdkListener = listener;
         // appId is static, so every instance shares the value that getAppId returns.
         this.appId = oppoAppId;
-        GameConfig.getInstance().setGameId(gameCenter);
-        GameConfig.getInstance().setAppSecret(oppoAppSecrect1);
+        GameConfig.getInstance().setGameId(gameId);
+        GameConfig.getInstance().setAppSecret(oppoAppSecret);
         GameConfig.getInstance().setPlatform("oppo");
         appContext = context;
         SdkManager.init(context);
@@ -421,9 +421,9 @@ public class OppoChannelHelper {
         exitSdk(context);
     }
 
-    public void updateLoginState(Boolean logineed) {
-        GameConfig.getInstance().setLoginState(logineed.booleanValue());
-        GameConfig.getInstance().setLoggedIn(logineed.booleanValue());
+    public void updateLoginState(Boolean loggedIn) {
+        GameConfig.getInstance().setLoginState(loggedIn.booleanValue());
+        GameConfig.getInstance().setLoggedIn(loggedIn.booleanValue());
     }
 
     public boolean hasValidUserId() {
