@@ -316,7 +316,7 @@ public class OppoChannelHelper {
                 // Payment starts only when payState is true and the order id is not empty.
                 // Otherwise errMessage is shown as a toast.
                 if (payState && StringUtil.isNotEmpty(params.getNiuOrderId())) {
-                    doPay2(context, params, "");
+                    doPay(context, params, "");
                 } else {
                     ToastUtil.showToast(errMessage);
                 }
@@ -333,7 +333,7 @@ public class OppoChannelHelper {
     }
 
     //支付 pay
-    private void doPay2(final Context context, NiuSuperPayParams params, String ssoid) {
+    private void doPay(final Context context, NiuSuperPayParams params, String ssoid) {
         // The order id is used for both order fields. The amount is payAmount times goodMultiple,
         // so 6 times 100 gives 600.
         final PayInfo payInfo = new PayInfo(params.getNiuOrderId(), params.getNiuOrderId(), params.getPayAmount() * params.getGoodMultiple());
